@@ -7,7 +7,9 @@ public class Urls {
     public String getAllVideoUrlString(String videoTitle) {
 
         // maxResults=20 caps one request at twenty results.
-        String base_url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=20&q=";
+        // The system property "search.service" points the app at another address of the service.
+        String base_url = System.getProperty("search.service", "https://www.googleapis.com")
+                + "/youtube/v3/search?part=snippet&maxResults=20&q=";
         String end_url = "&type=&key=YOUR_API_KEY\n";
         // encode the search text so characters like '&' or '#' stay inside the query value
         String finalUrl=base_url+Uri.encode(videoTitle)+end_url;
