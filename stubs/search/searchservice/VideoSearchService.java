@@ -40,10 +40,11 @@ public final class VideoSearchService {
         if (baseUrl == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+            List<String> catalogue = Files.readAllLines(Paths.get("stubs/search/catalogue.tsv"), StandardCharsets.UTF_8);
             server.createContext("/youtube/v3/search", exchange -> {
                 try {
                     reply(exchange, "application/json",
-                            search(query(exchange)).toString().getBytes(StandardCharsets.UTF_8));
+                            search(catalogue, query(exchange)).toString().getBytes(StandardCharsets.UTF_8));
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
@@ -55,12 +56,11 @@ public final class VideoSearchService {
         return baseUrl;
     }
 
-    private static JSONObject search(Map<String, String> query) throws IOException, JSONException {
+    private static JSONObject search(List<String> catalogue, Map<String, String> query) throws JSONException {
         String text = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
         int maxResults = Integer.parseInt(query.getOrDefault("maxResults", "5"));
         JSONArray items = new JSONArray();
-        List<String> lines = Files.readAllLines(Paths.get("stubs/search/catalogue.tsv"), StandardCharsets.UTF_8);
-        for (String line : lines) {
+        for (String line : catalogue) {
             String[] entry = line.split("\t");
             if (line.startsWith("#") || entry.length < 6 || items.length() >= maxResults
                     || !(entry[3] + "\n" + entry[4]).toLowerCase(Locale.ROOT).contains(text)) {
