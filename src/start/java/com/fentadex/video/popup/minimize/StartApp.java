@@ -37,8 +37,7 @@ public class StartApp {
         System.setProperty("search.service", VideoSearchService.start());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity search = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity search = open(launch);
         settle(1);
         save(search, "screen-search");
 
@@ -53,10 +52,15 @@ public class StartApp {
             settle(1);
             next = shadowOf(search).getNextStartedActivity();
         }
-        Activity results = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity results = open(next);
         settle(20);
         save(results, "screen-results");
+    }
+
+    /** Builds and shows the activity that the intent names, as the system would. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Lets background work (the request, Glide, Lottie) post its results, then runs them. */
