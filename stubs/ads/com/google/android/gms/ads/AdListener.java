@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener: the callbacks an ad would report, each doing nothing
-// unless overridden. The InterstitialAd stand-in never calls them, as no ad ever loads.
+// unless overridden. The InterstitialAd stand-in calls only onAdFailedToLoad, as no ad ever loads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

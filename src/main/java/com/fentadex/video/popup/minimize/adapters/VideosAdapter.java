@@ -81,8 +81,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
     }
 
     private void moveToViewVideo(String _videoId) {
-        // _videoId starts as "", so a callback that fires before any tap shows the toast instead
-        // of starting an activity.
+        // _videoId stays "" until the first tap; a call before it shows the toast instead of
+        // starting an activity.
         if (_videoId.equals("")) {
             Toast.makeText(context, "no video responding", Toast.LENGTH_SHORT).show();
         } else {
@@ -114,8 +114,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
 
             }
 
+            // No ad to show: the next tap opens its video at once, so nothing opens here.
             public void onAdFailedToLoad(int errorCode) {
-                moveToViewVideo(_videoId);
             }
 
             public void onAdOpened() {

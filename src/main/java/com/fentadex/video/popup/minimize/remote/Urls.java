@@ -10,7 +10,7 @@ public class Urls {
         // The system property "search.service" points the app at another address of the service.
         String base_url = System.getProperty("search.service", "https://www.googleapis.com")
                 + "/youtube/v3/search?part=snippet&maxResults=20&q=";
-        String end_url = "&type=&key=YOUR_API_KEY\n";
+        String end_url = "&type=&key=YOUR_API_KEY";
         // encode the search text so characters like '&' or '#' stay inside the query value
         String finalUrl=base_url+Uri.encode(videoTitle)+end_url;
         finalUrl=finalUrl.replace(" ","%20");

@@ -12,10 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 public class UrlsTest {
 
     @Test
-    public void searchTextWithAmpersandAndHashStaysInsideQ() {
+    public void searchUrlKeepsTextInsideQAndEndsWithTheKey() {
         Uri uri = Uri.parse(new Urls().getAllVideoUrlString("tom & jerry #1"));
 
         assertEquals("tom & jerry #1", uri.getQueryParameter("q"));
         assertEquals("20", uri.getQueryParameter("maxResults"));
+        assertEquals("YOUR_API_KEY", uri.getQueryParameter("key"));
     }
 }

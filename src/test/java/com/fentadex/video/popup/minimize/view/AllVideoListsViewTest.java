@@ -1,6 +1,7 @@
 package com.fentadex.video.popup.minimize.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -39,6 +41,9 @@ public class AllVideoListsViewTest {
         AllVideoListsView activity = Robolectric.buildActivity(AllVideoListsView.class,
                 new Intent().putParcelableArrayListExtra("videoDetailsList", results)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the failed ad load before any tap shows nothing and opens nothing
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         RecyclerView list = activity.findViewById(R.id.videoRecycView);
         assertEquals(2, list.getChildCount());
