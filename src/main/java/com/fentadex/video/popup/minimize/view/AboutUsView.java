@@ -31,7 +31,7 @@ public class AboutUsView extends AppCompatActivity {
 
     private void initAllFields() {
 
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

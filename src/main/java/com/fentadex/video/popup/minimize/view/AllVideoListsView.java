@@ -35,8 +35,8 @@ public class AllVideoListsView extends AppCompatActivity {
     }
 
     private void initAllFields() {
-        videoRecycView=(RecyclerView)findViewById(R.id.videoRecycView);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        videoRecycView=findViewById(R.id.videoRecycView);
+        btnBack = findViewById(R.id.btnBack);
 
         videoDetailArrayList = new ArrayList<VideoDetail>();
 

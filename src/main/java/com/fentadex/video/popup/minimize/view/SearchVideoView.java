@@ -70,7 +70,7 @@ public class SearchVideoView extends AppCompatActivity implements SearchVideoImp
         searchVideoPresentor = new SearchVideoPresentor(this,this);
         _videoDetailList=new ArrayList<VideoDetail>();
 
-        etVideoTile=(EditText)findViewById(R.id.etVideoTile);
+        etVideoTile=findViewById(R.id.etVideoTile);
         etVideoTile.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -95,13 +95,13 @@ public class SearchVideoView extends AppCompatActivity implements SearchVideoImp
             }
         });
 
-        ic_infoo = (ImageButton) findViewById(R.id.ic_infoo);
-        av_from_code=(LottieAnimationView)findViewById(R.id.av_from_code);
+        ic_infoo = findViewById(R.id.ic_infoo);
+        av_from_code=findViewById(R.id.av_from_code);
         av_from_code.setAnimation("thumb_up.json");
         av_from_code.playAnimation();
         av_from_code.loop(true);
 
-        btnSearchVideo=(ImageButton)findViewById(R.id.btnSearchVideo);
+        btnSearchVideo=findViewById(R.id.btnSearchVideo);
         btnSearchVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,9 +244,9 @@ public class SearchVideoView extends AppCompatActivity implements SearchVideoImp
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rate_us_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        Button later_rate = (Button) dialog.findViewById(R.id.later);
-        Button submit_rate = (Button) dialog.findViewById(R.id.submit);
-        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        Button later_rate = dialog.findViewById(R.id.later);
+        Button submit_rate = dialog.findViewById(R.id.submit);
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
 
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
