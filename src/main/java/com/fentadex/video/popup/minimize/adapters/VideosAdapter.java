@@ -27,7 +27,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
 
     private Context context;
     private ArrayList<VideoDetail> videoDetails;
-    private String _videoId = "";
+    private String _videoUrl = "";
     private InterstitialAd mInterstitialAd;
 
     public VideosAdapter(Context context, ArrayList<VideoDetail> videoDetails) {
@@ -49,7 +49,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
             final VideoDetail videoDetail = videoDetails.get(position);
             myViewHolder.videoTitle.setText(videoDetail.getTitle());
             myViewHolder.videoPublishedDate.setText(videoDetail.getPublishedAt());
-            Glide.with(context).load(videoDetail.thumbnails).centerCrop().into(myViewHolder.videoUrl);
+            Glide.with(context).load(videoDetail.thumbnails).centerCrop().into(myViewHolder.videoThumbnail);
 
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -57,8 +57,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                     Loger.showDataInLog("before append Video Id-=>", videoDetail.getVideoId());
                     // This is kept in a field rather than a local because the ad listener reads it
                     // later, when the ad closes.
-                    _videoId = "https://www.youtube-nocookie.com/embed/" + videoDetail.getVideoId() + "?version=3&enablejsapi=1";
-                    moveToViewVideo(_videoId);
+                    _videoUrl = "https://www.youtube-nocookie.com/embed/" + videoDetail.getVideoId() + "?version=3&enablejsapi=1";
+                    moveToViewVideo(_videoUrl);
                 }
             });
     }
@@ -70,32 +70,32 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView videoTitle, videoPublishedDate;
-        private ImageView videoUrl;
+        private ImageView videoThumbnail;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             videoTitle = itemView.findViewById(R.id.videoTitle);
             videoPublishedDate = itemView.findViewById(R.id.videoPublishedDate);
-            videoUrl = itemView.findViewById(R.id.videoUrl);
+            videoThumbnail = itemView.findViewById(R.id.videoUrl);
         }
     }
 
-    private void moveToViewVideo(String _videoId) {
-        // _videoId stays "" until the first tap; a call before it shows the toast instead of
+    private void moveToViewVideo(String _videoUrl) {
+        // _videoUrl stays "" until the first tap; a call before it shows the toast instead of
         // starting an activity.
-        if (_videoId.equals("")) {
+        if (_videoUrl.equals("")) {
             Toast.makeText(context, "no video responding", Toast.LENGTH_SHORT).show();
         } else {
             // A loaded ad is shown instead of opening the video. onAdClosed then opens the video
-            // stored in _videoId, so navigation happens only after the ad is dismissed.
+            // stored in _videoUrl, so navigation happens only after the ad is dismissed.
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
-                Loger.showDataInLog("before append Video Id-=>", _videoId);
+                Loger.showDataInLog("before append Video Id-=>", _videoUrl);
                 // The intent has no FLAG_ACTIVITY_NEW_TASK, so the adapter's context needs to be
                 // an Activity.
                 Intent intent = new Intent(context, SpecificVideoView.class);
-                intent.putExtra("videoUrl", _videoId);
+                intent.putExtra("videoUrl", _videoUrl);
                 context.startActivity(intent);
             }
         }
@@ -126,7 +126,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
             // shown again. Then continue to the video that was tapped.
             public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                moveToViewVideo(_videoId);
+                moveToViewVideo(_videoUrl);
             }
 
             public void onAdLeftApplication() {

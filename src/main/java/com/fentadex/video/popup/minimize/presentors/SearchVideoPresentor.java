@@ -140,8 +140,8 @@ public class SearchVideoPresentor implements SearchVideoImp.ISearchVideosPresntr
             if(items!=null && items.length()>0) {
                 for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject id = items.getJSONObject(i);
-                    JSONObject idObj = id.getJSONObject("id");
+                    JSONObject item = items.getJSONObject(i);
+                    JSONObject idObj = item.getJSONObject("id");
 
                     // Items without a videoId keep an empty id instead of aborting the parse.
                     String videoId="";
@@ -151,7 +151,7 @@ public class SearchVideoPresentor implements SearchVideoImp.ISearchVideosPresntr
 
                     // getJSONObject and getString throw if the key is missing, which ends the loop
                     // through the catch below.
-                    JSONObject snippet = id.getJSONObject("snippet");
+                    JSONObject snippet = item.getJSONObject("snippet");
 
                     String publishedAt = snippet.getString("publishedAt");
                     String videoTitle = snippet.getString("title");
