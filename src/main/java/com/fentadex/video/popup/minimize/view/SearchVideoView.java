@@ -157,12 +157,11 @@ public class SearchVideoView extends AppCompatActivity implements SearchVideoImp
     }
 
     public Boolean isValidtedFieldData(String filedData) {
-        Boolean flag=false;
         // Rejects empty and whitespace-only text.
         if (!filedData.equals(" ") && !filedData.trim().isEmpty()){
-            return flag=true;
+            return true;
         }else{
-            return flag=false;
+            return false;
         }
     }
 
